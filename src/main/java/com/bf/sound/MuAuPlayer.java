@@ -1,0 +1,126 @@
+package com.bf.sound;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+
+import com.bf.aabc_dglmywzn_ps.BFFAActivity;
+import com.bf.baoweiwaixingqiu.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Music and effects go through one shared instance that has two states. DIS means nothing is
+ * loaded; LOAD means mup, aup and aupm exist.
+ */
+public class MuAuPlayer {
+	MediaPlayer mup;
+	SoundPool aup;
+	/**
+	 * The constructor reassigns muaup, so the most recently built player becomes the shared one.
+	 */
+	public static MuAuPlayer muaup = new MuAuPlayer();
+	HashMap<Integer,Integer> aupm;
+	public final String LOGKEY = "MuAuPlayer";
+	private int muauStatus = MUAU.DIS;
+	public MuAuPlayer() {
+		muaup = this;
+	}
+	
+	public void mupStart(){
+		if(muauStatus == MUAU.LOAD){
+			if(null != mup){
+				if(!mup.isPlaying()){
+						mup.start();
+				}
+			}
+		}
+	}
+	public void mupStop(){
+		if (muauStatus == MUAU.LOAD) {
+        if(null != mup){
+        	if(mup.isPlaying()){
+        		mup.stop();
+        	}
+        }
+		}
+	}
+	
+	
+	/**
+	 * auid must be one of the MUAU.AU_* keys loaded below. Any other key gives null, which cannot
+	 * be unboxed into play's int.
+	 */
+	public void aupStart(int auid){
+		if(muauStatus == MUAU.LOAD){
+		if(null != aup){
+			AudioManager am = (AudioManager)BFFAActivity.bffa.getSystemService(BFFAActivity.bffa.AUDIO_SERVICE);
+            float audioCurrentVolumn = am.getStreamVolume(AudioManager.STREAM_MUSIC);//当前音量  
+            // Effects follow the music stream's volume as a ratio. For example, volume 5 of 15
+            // plays at 0.33 on both channels.
+            float volumnRatio = audioCurrentVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float audio=volumnRatio;
+			aup.play(aupm.get(auid), audio, audio, 1, 0, 1);
+		}
+        }
+	}
+	public void aupStop(int auid){
+		if(muauStatus == MUAU.LOAD){
+		if(null != aup){
+			aup.pause(aupm.get(auid));
+		}
+		}
+	}
+	public void aupStopAll(){
+		if(muauStatus == MUAU.LOAD){
+			Iterator<Map.Entry<Integer, Integer>> iterator = aupm.entrySet().iterator();
+			while (iterator.hasNext()) {
+			    Map.Entry<Integer, Integer> entry = iterator.next();
+			   aup.stop(entry.getValue());
+			}
+		}
+	}
+	
+	/**
+	 * This only runs from DIS, so repeated calls do not load twice.
+	 */
+	public void loadMAData(){
+		if(muauStatus == MUAU.DIS){
+		mup = MediaPlayer.create(BFFAActivity.bffa, R.raw.mu0);
+		mup.setLooping(true);
+		// At most 6 effect streams play at once.
+		aup = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
+		aupm = new HashMap<Integer,Integer>();
+		aupm.put(MUAU.AU_0, aup.load(BFFAActivity.bffa, R.raw.au0, 1));
+		aupm.put(MUAU.AU_1, aup.load(BFFAActivity.bffa, R.raw.au1, 1));
+		aupm.put(MUAU.AU_2, aup.load(BFFAActivity.bffa, R.raw.au2, 1));
+		aupm.put(MUAU.AU_3, aup.load(BFFAActivity.bffa, R.raw.au3, 1));
+		aupm.put(MUAU.AU_4, aup.load(BFFAActivity.bffa, R.raw.au4, 1));
+		aupm.put(MUAU.AU_5, aup.load(BFFAActivity.bffa, R.raw.au5, 1));
+		aupm.put(MUAU.AU_6, aup.load(BFFAActivity.bffa, R.raw.au6, 1));
+		aupm.put(MUAU.AU_7, aup.load(BFFAActivity.bffa, R.raw.au7, 1));
+		aupm.put(MUAU.AU_8, aup.load(BFFAActivity.bffa, R.raw.au8, 1));
+
+		muauStatus = MUAU.LOAD;
+		}
+		
+	}
+	public void disMAData(){
+		if(muauStatus == MUAU.LOAD){
+		// Playback is stopped while mup, aup and aupm are still set. Stopping after nulling them
+		// would be skipped or would throw.
+		mupStop();
+		aupStopAll();
+		mup = null;
+		aup = null;
+		
+		aupm.clear();
+		aupm = null;
+		muauStatus = MUAU.DIS;
+		}
+	}
+	
+	
+}
