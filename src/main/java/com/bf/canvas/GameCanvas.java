@@ -1435,7 +1435,7 @@ public class GameCanvas extends ICanvas {
 			}
 			T.TP.paintImageZoom(g, p, Pic.imageSrcs(126), w_fixed/2-Pic.imageSrcs(126).getWidth()*tip3zoom/height/2, 
 					h_fixed/2-tip3zoom/2, 
-					Pic.imageSrcs(57).getWidth()*tip3zoom/height, tip3zoom);
+					Pic.imageSrcs(126).getWidth()*tip3zoom/height, tip3zoom);
 		}
 	}
 	
