@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -27,8 +28,9 @@ public class T {
 		return a + random.nextInt(b - a);
 	}
 
+	/** Milliseconds of a steady clock (since boot), for timing frames and tips. */
 	public static long getTimec() {
-		return System.currentTimeMillis();
+		return SystemClock.uptimeMillis();
 	}
 
 	public static void logTag(String tag, String msg) {
