@@ -81,39 +81,6 @@ public class JobsTest {
 		return Player.get(menu(), "lead");
 	}
 
-	private void toMenu(boolean sound) {
-		player.settle();
-		player.tap(sound ? 60 : 420, 690);
-		player.settle();
-	}
-
-	/** Main menu to the hotel of an empty chapter 1, in the given mode (0 classic, 1 endless). */
-	private void newGame(int mode) {
-		toMenu(false);
-		player.tap(240, 660);
-		player.tap(240, 250);
-		player.tap(65, 630);
-		player.tap(240, mode == 0 ? 350 : 450);
-		for (int i = 0; i < LayerData.menuteach.length; i++) {
-			player.tap(240, 400);
-		}
-	}
-
-	/** Hires hero 0 and plays level 1 of chapter 1, past the teaching screen and tips. */
-	private void playLevel1() {
-		newGame(0);
-		player.tap(118, 370);
-		player.tap(240, 180);
-		player.tap(100, 720);
-		player.tap(110, 190);
-		player.settle();
-		player.tap(415, 740);
-		player.frames(20);
-		for (int i = 0; i < LayerData.gameteach.length; i++) {
-			player.tap(240, 400);
-		}
-	}
-
 	private boolean soundPlayed(int raw) {
 		SoundPool pool = Player.get(MuAuPlayer.muaup, "aup");
 		return shadowOf(pool).wasResourcePlayed(raw);
@@ -132,14 +99,14 @@ public class JobsTest {
 
 	@Test
 	public void j2_soundQuestionTurnsSoundOnOrOffAndOpensTheMenu() {
-		toMenu(true);
+		player.toMenu(true);
 		assertTrue(PS.IS_SoundMU && PS.IS_SoundAU);
 		MediaPlayer music = Player.get(MuAuPlayer.muaup, "mup");
 		assertTrue(music.isPlaying());
 		assertTrue(player.shown() instanceof GameMenuCanvas);
 
 		player = new Player().start();
-		toMenu(false);
+		player.toMenu(false);
 		assertFalse(PS.IS_SoundMU || PS.IS_SoundAU);
 		assertNull(Player.get(MuAuPlayer.muaup, "mup"));
 		assertTrue(player.shown() instanceof GameMenuCanvas);
@@ -147,7 +114,7 @@ public class JobsTest {
 
 	@Test
 	public void j3_menuArrowsPageWithSkipAndWrap() {
-		toMenu(false);
+		player.toMenu(false);
 		int[] right = { 3, 4, 5, 6, 0 };
 		for (int expected : right) {
 			player.tap(370, 660);
@@ -165,7 +132,7 @@ public class JobsTest {
 
 	@Test
 	public void j4_soundSettingsLoadAndFreeTheMusic() {
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(370, 660);
 		player.tap(240, 660);
 		assertEquals(3, (int) Player.get(menu(), "statusSel"));
@@ -183,7 +150,7 @@ public class JobsTest {
 
 	@Test
 	public void j5_helpPagesOpenScrollAndClose() {
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(370, 660);
 		player.tap(370, 660);
 		player.tap(240, 660);
@@ -203,7 +170,7 @@ public class JobsTest {
 
 	@Test
 	public void j6_backAsksToExitAndCancelStays() {
-		toMenu(false);
+		player.toMenu(false);
 		player.back();
 		assertEquals(0, status2());
 		player.tap(420, 690);
@@ -227,7 +194,7 @@ public class JobsTest {
 
 	@Test
 	public void j7_newGameGoesThroughModeAndTutorialToTheHotel() {
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(240, 660);
 		assertEquals(1, status2());
 		player.tap(240, 250);
@@ -250,7 +217,7 @@ public class JobsTest {
 		DB.db.setLead1(new int[] { 2, 5, -1, -1, -1, -1 });
 		DB.db.saveDB();
 		player = player.restart();
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(240, 660);
 		player.tap(240, 250);
 		assertEquals(5, status2());
@@ -276,7 +243,7 @@ public class JobsTest {
 
 	@Test
 	public void j9_hotelScrollsAndSellsHeroesForGold() {
-		newGame(0);
+		player.newGame(0);
 		player.tap(450, 355);
 		player.frames(20);
 		assertEquals(-375, (int) Player.get(menu(), "hotely"));
@@ -305,7 +272,7 @@ public class JobsTest {
 
 	@Test
 	public void j10_heroScreenUpgradesAndSells() {
-		newGame(0);
+		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
 		player.tap(65, 640);
@@ -331,7 +298,7 @@ public class JobsTest {
 
 	@Test
 	public void j11_goldShopIsUnpaidUnlessATestSaysPaid() {
-		newGame(0);
+		player.newGame(0);
 		player.tap(80, 160);
 		assertEquals(66, status2());
 		player.tap(370, 200);
@@ -350,7 +317,7 @@ public class JobsTest {
 
 	@Test
 	public void j12_levelMapStartsALevelAndEndlessStartsAtOnce() {
-		newGame(0);
+		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
 		player.tap(100, 720);
@@ -366,7 +333,7 @@ public class JobsTest {
 		assertEquals(0, (int) Player.get(game(), "layerc"));
 
 		player = new Player().start();
-		newGame(1);
+		player.newGame(1);
 		player.tap(118, 370);
 		player.tap(240, 180);
 		player.tap(100, 720);
@@ -377,7 +344,7 @@ public class JobsTest {
 
 	@Test
 	public void j13_levelSetUpPlacesHeroesMonstersAndStonesAndTeaches() {
-		newGame(0);
+		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
 		player.tap(243, 370);
@@ -405,7 +372,7 @@ public class JobsTest {
 
 	@Test
 	public void j14_buttonsMoveHeroesAndDragsSnapToCells() {
-		playLevel1();
+		player.playLevel1();
 		Lead hero = game().lead.get(0);
 		game().agg.clear();
 		game().goods.clear();
@@ -434,7 +401,7 @@ public class JobsTest {
 
 	@Test
 	public void j15_goldIsTappedHealPacksHealAndStonesBreak() {
-		playLevel1();
+		player.playLevel1();
 		Lead hero = game().lead.get(0);
 		game().agg.clear();
 		game().agg.add(new Agg(90, -150, 0, 0));
@@ -464,7 +431,7 @@ public class JobsTest {
 
 	@Test
 	public void j16_pauseMenuResumesSoundsHelpsAndExits() {
-		playLevel1();
+		player.playLevel1();
 		player.tap(400, 40);
 		assertEquals(0, gameStatus2());
 		player.tap(240, 300);
@@ -490,7 +457,7 @@ public class JobsTest {
 
 	@Test
 	public void j17_winningWalksOutSavesProgressAndTheLastLevelEndsTheGame() {
-		playLevel1();
+		player.playLevel1();
 		for (Agg monster : new ArrayList<Agg>(game().agg)) {
 			while (monster.getLife() > 0) {
 				game().lead.get(0).attackagg(monster);
@@ -518,7 +485,7 @@ public class JobsTest {
 
 	@Test
 	public void j18_losingShowsTheFailScreen() {
-		playLevel1();
+		player.playLevel1();
 		game().lead.get(0).setLife(0);
 		player.frames(20);
 		assertEquals(2, gameStatus2());
@@ -541,7 +508,7 @@ public class JobsTest {
 
 	@Test
 	public void j19_savesLastAfterARestart() {
-		playLevel1();
+		player.playLevel1();
 		int money = game().getMoney();
 		player.tap(400, 40);
 		player.tap(395, 700);
@@ -553,7 +520,7 @@ public class JobsTest {
 		assertEquals(money + GameData.startmoney, DB.db.getData1()[2]);
 		assertEquals(0, DB.db.getData1()[3]);
 		assertEquals(0, DB.db.getLead1()[0]);
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(240, 660);
 		player.tap(240, 250);
 		assertEquals(5, status2());
@@ -561,7 +528,7 @@ public class JobsTest {
 
 	@Test
 	public void j20_soundOnPlaysMusicAndEffectsSoundOffPlaysNothing() {
-		toMenu(true);
+		player.toMenu(true);
 		MediaPlayer music = Player.get(MuAuPlayer.muaup, "mup");
 		assertTrue(music.isLooping());
 		player.tap(370, 660);
@@ -569,7 +536,7 @@ public class JobsTest {
 		assertFalse(soundPlayed(R.raw.au8));
 
 		player = new Player().start();
-		toMenu(false);
+		player.toMenu(false);
 		player.tap(370, 660);
 		assertNull(Player.get(MuAuPlayer.muaup, "aup"));
 		assertNull(Player.get(MuAuPlayer.muaup, "mup"));

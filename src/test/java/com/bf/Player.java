@@ -11,11 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.allinone.bftool.i.ICanvas;
+import com.allinone.bftool.pic.Pic;
 import com.allinone.bftool.spx.SpxCtrl;
 import com.bf.aabc_dglmywzn_ps.BFFAActivity;
 import com.bf.db.DB;
 import com.bf.sound.MuAuPlayer;
 import com.bf.status.PS;
+import com.bf.tool.LayerData;
 import com.bf.tool.Eff;
 import com.bf.tool.UIB;
 
@@ -28,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Plays the game as a person does: starts BFFAActivity in Robolectric, touches its view in the
@@ -52,6 +55,8 @@ public class Player {
 		UIB.uib = new UIB();
 		SpxCtrl.sc = new SpxCtrl();
 		ICanvas.mPoint.clear();
+		((Map<?, ?>) get(Pic.class, "images")).clear();
+		((Map<?, ?>) get(Pic.class, "loads")).clear();
 		PS.IS_SoundMU = false;
 		PS.IS_SoundAU = false;
 		controller.setup();
@@ -62,6 +67,41 @@ public class Player {
 	public Player restart() {
 		controller.pause().stop().destroy();
 		return start();
+	}
+
+	// ---- routes through the screens ----
+
+	public void toMenu(boolean sound) {
+		settle();
+		tap(sound ? 60 : 420, 690);
+		settle();
+	}
+
+	/** Main menu to the hotel of an empty chapter 1, in the given mode (0 classic, 1 endless). */
+	public void newGame(int mode) {
+		toMenu(false);
+		tap(240, 660);
+		tap(240, 250);
+		tap(65, 630);
+		tap(240, mode == 0 ? 350 : 450);
+		for (int i = 0; i < LayerData.menuteach.length; i++) {
+			tap(240, 400);
+		}
+	}
+
+	/** Hires hero 0 and plays level 1 of chapter 1, past the teaching screen and tips. */
+	public void playLevel1() {
+		newGame(0);
+		tap(118, 370);
+		tap(240, 180);
+		tap(100, 720);
+		tap(110, 190);
+		settle();
+		tap(415, 740);
+		frames(20);
+		for (int i = 0; i < LayerData.gameteach.length; i++) {
+			tap(240, 400);
+		}
 	}
 
 	public ICanvas shown() {
