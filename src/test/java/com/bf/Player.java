@@ -3,6 +3,7 @@ package com.bf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,6 +50,7 @@ public class Player {
 		controller = Robolectric.buildActivity(BFFAActivity.class);
 		activity = controller.get();
 		BFFAActivity.bffa = activity;
+		((SQLiteDatabase) get(DB.db, "dbsql")).close();
 		DB.db = new DB();
 		MuAuPlayer.muaup = new MuAuPlayer();
 		Eff.eff = new Eff();
