@@ -192,15 +192,6 @@ public class Player {
 		}
 	}
 
-	public static void set(Object owner, String name, Object value) {
-		try {
-			Field f = field(owner instanceof Class ? (Class<?>) owner : owner.getClass(), name);
-			f.set(owner instanceof Class ? null : owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
 		for (; c != null; c = c.getSuperclass()) {
 			try {

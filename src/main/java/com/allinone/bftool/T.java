@@ -90,7 +90,7 @@ public class T {
 		/** A number drawn from a strip of the ten glyphs 0 to 9, gap pixels between glyphs. */
 		public static void paintNumberX(Canvas g, Paint p, Bitmap digits, int number, int x, int y,
 				int gap, int anchor, int trans) {
-			String s = String.valueOf(Math.abs(number));
+			String s = String.valueOf(number);
 			int gw = digits.getWidth() / 10;
 			int gh = digits.getHeight();
 			int w = s.length() * gw + (s.length() - 1) * gap;
@@ -211,30 +211,28 @@ public class T {
 			tp.setTextSize(24);
 			float lineHeight = tp.getFontSpacing();
 			ArrayList<String> lines = new ArrayList<String>();
-			for (String paragraph : text.split("\n")) {
-				String line = "";
-				for (String word : paragraph.split(" ")) {
-					String next = line.length() == 0 ? word : line + " " + word;
-					if (line.length() > 0 && tp.measureText(next) > w) {
-						lines.add(line);
-						line = word;
-					} else {
-						line = next;
-					}
+			String line = "";
+			for (String word : text.split(" ")) {
+				String next = line.length() == 0 ? word : line + " " + word;
+				if (line.length() > 0 && tp.measureText(next) > w) {
+					lines.add(line);
+					line = word;
+				} else {
+					line = next;
 				}
-				lines.add(line);
 			}
+			lines.add(line);
 			g.save();
 			g.clipRect(x, y, x + w, y + h);
 			float baseline = y - tp.ascent();
-			for (String line : lines) {
+			for (String l : lines) {
 				tp.setStyle(Paint.Style.STROKE);
 				tp.setStrokeWidth(3);
 				tp.setColor(colorOut);
-				g.drawText(line, x, baseline, tp);
+				g.drawText(l, x, baseline, tp);
 				tp.setStyle(Paint.Style.FILL);
 				tp.setColor(colorIn);
-				g.drawText(line, x, baseline, tp);
+				g.drawText(l, x, baseline, tp);
 				baseline += lineHeight;
 			}
 			g.restore();
