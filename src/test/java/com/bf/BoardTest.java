@@ -144,6 +144,14 @@ public class BoardTest {
 	}
 
 	@Test
+	public void monstersOnTheTopRowStepSidewaysButNothingLiesAboveTheArea() {
+		Agg a = monster(210, 30, 0);
+		assertTrue(a.canMoveleft(210, 30));
+		assertTrue(a.canMoveright(210, 30));
+		assertEquals(10, a.judgeagg(210, -30));
+	}
+
+	@Test
 	public void heroesShootTheFirstMonsterInTheirPatternAndTypeFourShootsAll() {
 		Lead h = hero(210, 570, 0);
 		monster(270, 510, 0);

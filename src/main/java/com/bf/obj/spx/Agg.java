@@ -543,7 +543,7 @@ public class Agg extends ICanvas {
 		if (x + width / 2 <= GameData.gamearea[2]) {
 			if (x - width / 2 >= GameData.gamearea[0]) {
 				if (y + getbgmove() + width / 2 <= GameData.gamearea[3]) {
-					if (y + getbgmove() - width / 2 >= GameData.gamearea[0]) {
+					if (y + getbgmove() - width / 2 >= GameData.gamearea[1]) {
 						for (int i = 0; i < BFFAActivity.bffa.gameCanvas.agg
 								.size(); i++) {
 							int width2 = 0;
