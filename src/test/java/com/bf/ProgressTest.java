@@ -85,6 +85,19 @@ public class ProgressTest {
 	}
 
 	@Test
+	public void heroesAndMonstersDyingInTheSameFrameFailTheLevel() {
+		player.playLevel1();
+		for (Agg monster : new ArrayList<Agg>(game().agg)) {
+			while (monster.getLife() > 0) {
+				game().lead.get(0).attackagg(monster);
+			}
+		}
+		game().lead.get(0).setLife(0);
+		player.frames(120);
+		assertEquals(2, (int) Player.get(game(), "status2"));
+	}
+
+	@Test
 	public void hotelTakesSixHeroesAtMostAndAMaxedUpgradeIsFree() {
 		DB.db.setData1(new int[] { 1, 0, 5000, 0 });
 		DB.db.setLead1(new int[] { 0, 1, 2, 3, 4, 5 });
