@@ -110,6 +110,22 @@ public class BoardTest {
 	}
 
 	@Test
+	public void aNewHeroBelowTheLimitRisesButUnderAStoneSettlesAndCanDie() {
+		Lead free = hero(150, 690, 0);
+		for (int i = 0; i < 60; i++) {
+			free.run();
+		}
+		assertEquals(570, free.getY());
+		Lead h = hero(210, 630, 0);
+		goods(210, 570, 2);
+		h.setLife(0);
+		for (int i = 0; i < 4; i++) {
+			h.run();
+		}
+		assertEquals(5, h.getStatus());
+	}
+
+	@Test
 	public void heroesInAColumnMoveTogetherUnlessTheFrontOneIsBlockedOrDying() {
 		Lead back = hero(210, 630, 0);
 		Lead front = hero(210, 570, 1);

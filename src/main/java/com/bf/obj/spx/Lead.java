@@ -326,9 +326,9 @@ public class Lead extends ICanvas{
 
 		switch (status) {
 		case 0:
-			// A lead that appears below limit first tries to rise. isfirst is cleared on its first
-			// idle frame.
-			if (y>limit&&isfirst) {
+			// A lead that appears below limit first rises while it can. isfirst is cleared on its
+			// first idle frame.
+			if (y>limit&&isfirst&&canMoveup(x, y)) {
 				
 				setStatus(1);
 			}else {
