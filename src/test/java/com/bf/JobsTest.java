@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -139,10 +140,14 @@ public class JobsTest {
 		MediaPlayer music = Player.get(MuAuPlayer.muaup, "mup");
 		assertTrue(music.isPlaying());
 		assertEquals(-1, (int) Player.get(menu(), "statusSel"));
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		MuAuPlayer.muaup.mupStop();
+		MuAuPlayer.muaup.mupStart();
+		assertTrue(music.isPlaying());
 
 		player.tap(240, 660);
 		player.tap(420, 680);
-		assertFalse(music.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		assertNull(Player.get(MuAuPlayer.muaup, "mup"));
 		assertFalse(PS.IS_SoundMU);
 	}

@@ -23,6 +23,8 @@ public class MuAuPlayer {
 	 */
 	public static MuAuPlayer muaup = new MuAuPlayer();
 	HashMap<Integer,Integer> aupm;
+	/** The stream of each effect's last play, which pause and stop take. */
+	HashMap<Integer,Integer> aups = new HashMap<Integer,Integer>();
 	public final String LOGKEY = "MuAuPlayer";
 	private int muauStatus = MUAU.DIS;
 	public MuAuPlayer() {
@@ -42,7 +44,7 @@ public class MuAuPlayer {
 		if (muauStatus == MUAU.LOAD) {
         if(null != mup){
         	if(mup.isPlaying()){
-        		mup.stop();
+        		mup.pause();
         	}
         }
 		}
@@ -62,20 +64,20 @@ public class MuAuPlayer {
             // plays at 0.33 on both channels.
             float volumnRatio = audioCurrentVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float audio=volumnRatio;
-			aup.play(aupm.get(auid), audio, audio, 1, 0, 1);
+			aups.put(auid, aup.play(aupm.get(auid), audio, audio, 1, 0, 1));
 		}
         }
 	}
 	public void aupStop(int auid){
 		if(muauStatus == MUAU.LOAD){
-		if(null != aup){
-			aup.pause(aupm.get(auid));
+		if(null != aup && aups.containsKey(auid)){
+			aup.pause(aups.get(auid));
 		}
 		}
 	}
 	public void aupStopAll(){
 		if(muauStatus == MUAU.LOAD){
-			Iterator<Map.Entry<Integer, Integer>> iterator = aupm.entrySet().iterator();
+			Iterator<Map.Entry<Integer, Integer>> iterator = aups.entrySet().iterator();
 			while (iterator.hasNext()) {
 			    Map.Entry<Integer, Integer> entry = iterator.next();
 			   aup.stop(entry.getValue());
@@ -109,13 +111,16 @@ public class MuAuPlayer {
 	}
 	public void disMAData(){
 		if(muauStatus == MUAU.LOAD){
-		// Playback is stopped while mup, aup and aupm are still set. Stopping after nulling them
-		// would be skipped or would throw.
+		// Playback is stopped and the players released while they are still set. Doing so after
+		// nulling them would be skipped or would throw.
 		mupStop();
 		aupStopAll();
+		mup.release();
+		aup.release();
 		mup = null;
 		aup = null;
 		
+		aups.clear();
 		aupm.clear();
 		aupm = null;
 		muauStatus = MUAU.DIS;
