@@ -1005,7 +1005,8 @@ public class GameCanvas extends ICanvas {
 							lead.remove(i);
 						}
 					}
-					// the level ends once every lead has left through the top; with no lead left it is failed
+					// the level ends once every lead has left through the top; with no lead left it
+					// is failed
 					boolean allout=lead.size()>0;
 					for (int i = 0; i < lead.size(); i++) {
 						if(lead.get(i).getY()+bgmove>=60){
