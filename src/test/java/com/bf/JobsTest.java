@@ -462,11 +462,7 @@ public class JobsTest {
 	@Test
 	public void j17_winningWalksOutSavesProgressAndTheLastLevelEndsTheGame() {
 		player.playLevel1();
-		for (Agg monster : new ArrayList<Agg>(game().agg)) {
-			while (monster.getLife() > 0) {
-				game().lead.get(0).attackagg(monster);
-			}
-		}
+		player.killMonsters();
 		player.frames(120);
 		assertTrue(game().agg.isEmpty());
 		assertEquals(1, gameStatus2());

@@ -16,6 +16,7 @@ import com.allinone.bftool.pic.Pic;
 import com.allinone.bftool.spx.SpxCtrl;
 import com.bf.aabc_dglmywzn_ps.BFFAActivity;
 import com.bf.db.DB;
+import com.bf.obj.spx.Agg;
 import com.bf.sound.MuAuPlayer;
 import com.bf.status.PS;
 import com.bf.tool.LayerData;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -88,6 +90,15 @@ public class Player {
 		tap(240, mode == 0 ? 350 : 450);
 		for (int i = 0; i < LayerData.menuteach.length; i++) {
 			tap(240, 400);
+		}
+	}
+
+	/** The first hero kills every monster on the board. */
+	public void killMonsters() {
+		for (Agg monster : new ArrayList<Agg>(activity.gameCanvas.agg)) {
+			while (monster.getLife() > 0) {
+				activity.gameCanvas.lead.get(0).attackagg(monster);
+			}
 		}
 	}
 

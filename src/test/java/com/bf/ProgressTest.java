@@ -7,7 +7,6 @@ import com.bf.canvas.GameCanvas;
 import com.bf.canvas.GameMenuCanvas;
 import com.bf.canvas.LoadingCanvas;
 import com.bf.db.DB;
-import com.bf.obj.spx.Agg;
 import com.bf.obj.spx.Lead;
 import com.bf.tool.GameData;
 
@@ -60,11 +59,7 @@ public class ProgressTest {
 		player.playLevel1();
 		DB.db.getData1()[1] = 5;
 		int money = game().getMoney();
-		for (Agg monster : new ArrayList<Agg>(game().agg)) {
-			while (monster.getLife() > 0) {
-				game().lead.get(0).attackagg(monster);
-			}
-		}
+		player.killMonsters();
 		player.frames(120);
 		player.tap(240, 645);
 		player.settle();
@@ -87,11 +82,7 @@ public class ProgressTest {
 	@Test
 	public void heroesAndMonstersDyingInTheSameFrameFailTheLevel() {
 		player.playLevel1();
-		for (Agg monster : new ArrayList<Agg>(game().agg)) {
-			while (monster.getLife() > 0) {
-				game().lead.get(0).attackagg(monster);
-			}
-		}
+		player.killMonsters();
 		game().lead.get(0).setLife(0);
 		player.frames(120);
 		assertEquals(2, (int) Player.get(game(), "status2"));
