@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** One test a job of the game (J1 to J20), played through BFFAActivity's view. */
+/** One test a job of the game, played through BFFAActivity's view. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
@@ -89,7 +89,7 @@ public class JobsTest {
 	// ---- the jobs ----
 
 	@Test
-	public void j1_startRunsTheLoadingScreenThenAsksForSound() {
+	public void startRunsTheLoadingScreenThenAsksForSound() {
 		assertTrue(player.shown() instanceof LoadingCanvas);
 		assertEquals(LoadingCanvas.LOGO, LoadingCanvas.status);
 		player.settle();
@@ -98,7 +98,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j2_soundQuestionTurnsSoundOnOrOffAndOpensTheMenu() {
+	public void soundQuestionTurnsSoundOnOrOffAndOpensTheMenu() {
 		player.toMenu(true);
 		assertTrue(PS.IS_SoundMU && PS.IS_SoundAU);
 		MediaPlayer music = Player.get(MuAuPlayer.muaup, "mup");
@@ -113,7 +113,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j3_menuArrowsPageWithSkipAndWrap() {
+	public void menuArrowsPageWithSkipAndWrap() {
 		player.toMenu(false);
 		int[] right = { 3, 4, 5, 6, 0 };
 		for (int expected : right) {
@@ -131,7 +131,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j4_soundSettingsLoadAndFreeTheMusic() {
+	public void soundSettingsLoadAndFreeTheMusic() {
 		player.toMenu(false);
 		player.tap(370, 660);
 		player.tap(240, 660);
@@ -153,7 +153,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j5_helpPagesOpenScrollAndClose() {
+	public void helpPagesOpenScrollAndClose() {
 		player.toMenu(false);
 		player.tap(370, 660);
 		player.tap(370, 660);
@@ -173,7 +173,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j6_backAsksToExitAndCancelStays() {
+	public void backAsksToExitAndCancelStays() {
 		player.toMenu(false);
 		player.back();
 		assertEquals(0, status2());
@@ -197,7 +197,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j7_newGameGoesThroughModeAndTutorialToTheHotel() {
+	public void newGameGoesThroughModeAndTutorialToTheHotel() {
 		player.toMenu(false);
 		player.tap(240, 660);
 		assertEquals(1, status2());
@@ -216,7 +216,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j8_savedChapterLoadsOrIsOverwritten() {
+	public void savedChapterLoadsOrIsOverwritten() {
 		DB.db.setData1(new int[] { 1, 3, 777, 1 });
 		DB.db.setLead1(new int[] { 2, 5, -1, -1, -1, -1 });
 		DB.db.saveDB();
@@ -246,7 +246,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j9_hotelScrollsAndSellsHeroesForGold() {
+	public void hotelScrollsAndSellsHeroesForGold() {
 		player.newGame(0);
 		player.tap(450, 355);
 		player.frames(20);
@@ -275,7 +275,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j10_heroScreenUpgradesAndSells() {
+	public void heroScreenUpgradesAndSells() {
 		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
@@ -301,7 +301,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j11_goldShopIsUnpaidUnlessATestSaysPaid() {
+	public void goldShopIsUnpaidUnlessATestSaysPaid() {
 		player.newGame(0);
 		player.tap(80, 160);
 		assertEquals(66, status2());
@@ -320,7 +320,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j12_levelMapStartsALevelAndEndlessStartsAtOnce() {
+	public void levelMapStartsALevelAndEndlessStartsAtOnce() {
 		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
@@ -347,7 +347,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j13_levelSetUpPlacesHeroesMonstersAndStonesAndTeaches() {
+	public void levelSetUpPlacesHeroesMonstersAndStonesAndTeaches() {
 		player.newGame(0);
 		player.tap(118, 370);
 		player.tap(240, 180);
@@ -375,7 +375,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j14_buttonsMoveHeroesAndDragsSnapToCells() {
+	public void buttonsMoveHeroesAndDragsSnapToCells() {
 		player.playLevel1();
 		Lead hero = game().lead.get(0);
 		game().agg.clear();
@@ -404,7 +404,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j15_goldIsTappedHealPacksHealAndStonesBreak() {
+	public void goldIsTappedHealPacksHealAndStonesBreak() {
 		player.playLevel1();
 		Lead hero = game().lead.get(0);
 		game().agg.clear();
@@ -434,7 +434,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j16_pauseMenuResumesSoundsHelpsAndExits() {
+	public void pauseMenuResumesSoundsHelpsAndExits() {
 		player.playLevel1();
 		player.tap(400, 40);
 		assertEquals(0, gameStatus2());
@@ -460,7 +460,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j17_winningWalksOutSavesProgressAndTheLastLevelEndsTheGame() {
+	public void winningWalksOutSavesProgressAndTheLastLevelEndsTheGame() {
 		player.playLevel1();
 		player.killMonsters();
 		player.frames(120);
@@ -484,7 +484,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j18_losingShowsTheFailScreen() {
+	public void losingShowsTheFailScreen() {
 		player.playLevel1();
 		game().lead.get(0).setLife(0);
 		player.frames(20);
@@ -507,7 +507,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j19_savesLastAfterARestart() {
+	public void savesLastAfterARestart() {
 		player.playLevel1();
 		int money = game().getMoney();
 		player.tap(400, 40);
@@ -527,7 +527,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void j20_soundOnPlaysMusicAndEffectsSoundOffPlaysNothing() {
+	public void soundOnPlaysMusicAndEffectsSoundOffPlaysNothing() {
 		player.toMenu(true);
 		MediaPlayer music = Player.get(MuAuPlayer.muaup, "mup");
 		assertTrue(music.isLooping());
