@@ -1839,26 +1839,26 @@ public class GameCanvas extends ICanvas {
 	private void loadingImage() {
 		imageAsPNG.clear();
 		imageAsJPG.clear();
-		for (int intTemp : imageNumsPNG) {
-			imageAsPNG.add(new Integer(intTemp));
+		for (int id : imageNumsPNG) {
+			imageAsPNG.add(id);
 		}
-		for (int intTemp : imageNumsJPG) {
-			imageAsJPG.add(new Integer(intTemp));
+		for (int id : imageNumsJPG) {
+			imageAsJPG.add(id);
 		}
-		imageAsJPG.add(new Integer(LayerData.laybg[layerc]));
-		imageAsPNG.add(new Integer(LayerData.layhome[layerc]));
+		imageAsJPG.add(LayerData.laybg[layerc]);
+		imageAsPNG.add(LayerData.layhome[layerc]);
 		switch(whichdocument){
 		case 0:
 			if(DB.db.getData1()[0]==0){
 				for (int i = 0; i < LayerData.gameteach.length; i++) {
-					imageAsPNG.add(new Integer(LayerData.gameteach[i]));
+					imageAsPNG.add(LayerData.gameteach[i]);
 				}
 			}
 			break;
 		case 1:
 			if(DB.db.getData2()[0]==0){
 				for (int i = 0; i < LayerData.gameteach.length; i++) {
-					imageAsPNG.add(new Integer(LayerData.gameteach[i]));
+					imageAsPNG.add(LayerData.gameteach[i]);
 				}
 			}
 			break;

@@ -183,11 +183,11 @@ public class GameLogoCanvas extends ICanvas {
 	private void loadingImage() {
 		imageAsPNG.clear();
 		imageAsJPG.clear();
-		for (int intTemp : imageNumsPNG) {
-			imageAsPNG.add(new Integer(intTemp));
+		for (int id : imageNumsPNG) {
+			imageAsPNG.add(id);
 		}
-		for (int intTemp : imageNumsJPG) {
-			imageAsJPG.add(new Integer(intTemp));
+		for (int id : imageNumsJPG) {
+			imageAsJPG.add(id);
 		}
 		Pic.loadImage(imageAsPNG, imageAsJPG);
 	}

@@ -849,12 +849,10 @@ public class GameMenuCanvas extends ICanvas {
             switch (updataindex) {
             case 0: {
                lead.get(selectindex).getAttack();
-               int maxAttack = GameData.leadmanattack[selectlead];
                break;
             }
             case 1: {
                lead.get(selectindex).getLife();
-               int maxLife = GameData.leadmaxlife[selectlead];
                break;
             }
             case 2:
@@ -1749,7 +1747,7 @@ public class GameMenuCanvas extends ICanvas {
       this.loadingImage();
       // The bitmap and its canvas are created before initData or initData1, because the state
       // changes they make may paint into them.
-      bit = Bitmap.createBitmap((int) w_fixed, (int) h_fixed, Bitmap.Config.ARGB_8888);
+      bit = Bitmap.createBitmap(w_fixed, h_fixed, Bitmap.Config.ARGB_8888);
       canvas = new Canvas(bit);
       paint = new Paint();
 
@@ -1784,16 +1782,16 @@ public class GameMenuCanvas extends ICanvas {
       // disingData frees exactly these lists.
       imageAsPNG.clear();
       imageAsJPG.clear();
-      for (int intTemp : imageNumsPNG) {
-         imageAsPNG.add(new Integer(intTemp));
+      for (int id : imageNumsPNG) {
+         imageAsPNG.add(id);
       }
-      for (int intTemp : imageNumsJPG) {
-         imageAsJPG.add(new Integer(intTemp));
+      for (int id : imageNumsJPG) {
+         imageAsJPG.add(id);
       }
       // Tutorial pages are added to the JPG load list so that paintMenuTeach can draw any index of
       // menuteach.
       for (int i = 0; i < LayerData.menuteach.length; i++) {
-         imageAsJPG.add(new Integer(LayerData.menuteach[i]));
+         imageAsJPG.add(LayerData.menuteach[i]);
       }
       Pic.loadImage(imageAsPNG, imageAsJPG);
    }

@@ -63,8 +63,7 @@ public class MuAuPlayer {
             // Effects follow the music stream's volume as a ratio. For example, volume 5 of 15
             // plays at 0.33 on both channels.
             float volumnRatio = audioCurrentVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float audio=volumnRatio;
-			aups.put(auid, aup.play(aupm.get(auid), audio, audio, 1, 0, 1));
+			aups.put(auid, aup.play(aupm.get(auid), volumnRatio, volumnRatio, 1, 0, 1));
 		}
         }
 	}

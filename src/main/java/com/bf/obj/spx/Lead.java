@@ -568,7 +568,6 @@ public class Lead extends ICanvas{
 	 * for agg types above 6. Returns true only for an agg hit.
 	 */
 	public boolean attacknew(int x,int y) {
-		boolean result=false;
 		for (int i = 0; i < BFFAActivity.bffa.gameCanvas.goods.size(); i++) {
 			if (T.TM.intersectRectWithRect(getgoods(i).getX(), getgoods(i).getY(), 1,1, x -movelength/2, y-movelength/2, movelength,movelength)) {
 				switch (getgoods(i).getType()) {
@@ -600,7 +599,7 @@ public class Lead extends ICanvas{
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 	
 	/**
@@ -608,7 +607,6 @@ public class Lead extends ICanvas{
 	 * attack1, then neither.
 	 */
 	private boolean aid(int x,int y){
-		boolean result=false;
 		for (int i = 0; i < BFFAActivity.bffa.gameCanvas.lead.size(); i++) {
 			if (T.TM.intersectRectWithRect(getlead(i).getX(), getlead(i).getY(), 1,1, x -movelength/2, y-movelength/2, movelength,movelength)) {
 				if (getlead(i).getLife()<getlead(i).getStartlife()&&getlead(i).getLife()>0&&this.getLife()>0) {
@@ -631,7 +629,7 @@ public class Lead extends ICanvas{
 				}
 			}
 		}
-		return result;
+		return false;
 	}
 	/**
 	 * 给指定位置的lead增加攻击力
