@@ -738,7 +738,7 @@ public class GameMenuCanvas extends ICanvas {
             tem = DB.db.getData2()[1];
          }
          if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.layer[i][0]
-               - (50), GameData.layer[i][1] - (50), (100), (100))
+               - 50, GameData.layer[i][1] - 50, 100, 100)
                && i <= tem) {
             // 进入关卡
             BFFAActivity.bffa.gameCanvas.setgamemodel(0);
@@ -800,12 +800,12 @@ public class GameMenuCanvas extends ICanvas {
     * so touches follow the drawn slots.
     */
    private void keyPeople(Point p) {
-      if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, (55), (263), (375),
-            (250))) {
+      if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, 55, 263, 375,
+            250)) {
          for (int i = 0; i < 10; i++) {
             if (p.y < 600 && lead.size() < 6) {
                if (peop.get(i) == 1) {
-                  if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, (GameData.hotel[i][0] - (50)+ hotely), (GameData.hotel[i][1] - (70)), (100), (140))) {
+                  if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.hotel[i][0] - 50+ hotely, GameData.hotel[i][1] - 70, 100, 140)) {
                      // Appended before payment; the buy screen either keeps it or keyBuy removes
                      // it.
                      lead.add(new Lead(240, 900, i, 0));
@@ -829,7 +829,7 @@ public class GameMenuCanvas extends ICanvas {
     */
    private void keyLead(Point p) {
       for (int i = 0; i < lead.size(); i++) {
-         if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, (GameData.hotellead[i][0] - (30)),(GameData.hotellead[i][1] - (30)), (60), (60))) {
+         if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.hotellead[i][0] - 30,GameData.hotellead[i][1] - 30, 60, 60)) {
             selectindex = i;
             selectlead = lead.get(selectindex).getType();
             setStatus2(status2_9);// 切换到新状态
@@ -844,7 +844,7 @@ public class GameMenuCanvas extends ICanvas {
    private void keySelectup(Point p) {
       // 判断要升级的是哪个属性
       for (int i = 0; i < 4; i++) {
-         if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, (GameData.mess[i][0] - (30)), (GameData.mess[i][1] - (30)), (60), (60))) {
+         if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.mess[i][0] - 30, GameData.mess[i][1] - 30, 60, 60)) {
             updataindex = i;
             switch (updataindex) {
             case 0: {
@@ -1023,12 +1023,12 @@ public class GameMenuCanvas extends ICanvas {
       case status2_3:
       case status2_4:
       case status2_5:
-         T.TP.paintImage(g, p, this.bit, (w_fixed) / 2, (h_fixed) / 2, 0);
+         T.TP.paintImage(g, p, this.bit, w_fixed / 2, h_fixed / 2, 0);
          break;
       case status2_9:
       case status2_10:
       case status2_11:
-         T.TP.paintImage(g, p, this.bit, (w_fixed) / 2, (h_fixed) / 2, 0);
+         T.TP.paintImage(g, p, this.bit, w_fixed / 2, h_fixed / 2, 0);
          break;
       default:
          switch (statusSel) {
@@ -1120,56 +1120,56 @@ public class GameMenuCanvas extends ICanvas {
     * (slot 1, shown 1-based) and the money are shown.
     */
    private void paintDocument(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(24), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(25), (w_fixed) / 2, (315),
+      T.TP.paintImage(g, p, Pic.imageSrcs(24), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(25), w_fixed / 2, 315,
             which, 2, 0);
       for (int i = 0; i < 2; i++) {
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(29), (110 + 260 * i), (640),
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(29), 110 + 260 * i, 640,
                i, 2, 0);
       }
       if (which == 0) {
          if (DB.db.getData1()[3] == 1) {
-            T.TP.paintImage(g, p, Pic.imageSrcs(27), (w_fixed) / 2, (420), 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(27), w_fixed / 2, 420, 4);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData1()[2],
-                  (w_fixed) / 2 + (50), (420), 0, 3);
+                  w_fixed / 2 + 50, 420, 0, 3);
          } else {
-            T.TP.paintImage(g, p, Pic.imageSrcs(26), (w_fixed) / 2, (390), 4);
-            T.TP.paintImage(g, p, Pic.imageSrcs(27), (w_fixed) / 2, (460), 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(26), w_fixed / 2, 390, 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(27), w_fixed / 2, 460, 4);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData1()[1] + 1,
-                  (w_fixed) / 2 + (30), (390), 0, 3);
+                  w_fixed / 2 + 30, 390, 0, 3);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData1()[2],
-                  (w_fixed) / 2 + (30), (460), 0, 3);
+                  w_fixed / 2 + 30, 460, 0, 3);
          }
       } else {
          if (DB.db.getData2()[3] == 1) {
-            T.TP.paintImage(g, p, Pic.imageSrcs(27), (w_fixed) / 2, (420), 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(27), w_fixed / 2, 420, 4);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData2()[2],
-                  (w_fixed) / 2 + (50), (420), 0, 3);
+                  w_fixed / 2 + 50, 420, 0, 3);
          } else {
-            T.TP.paintImage(g, p, Pic.imageSrcs(26), (w_fixed) / 2, (390), 4);
-            T.TP.paintImage(g, p, Pic.imageSrcs(27), (w_fixed) / 2, (460), 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(26), w_fixed / 2, 390, 4);
+            T.TP.paintImage(g, p, Pic.imageSrcs(27), w_fixed / 2, 460, 4);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData2()[1] + 1,
-                  (w_fixed) / 2 + (30), (390), 0, 3);
+                  w_fixed / 2 + 30, 390, 0, 3);
             T.TP.paintNumberX(g, p, Pic.imageSrcs(28), DB.db.getData2()[2],
-                  (w_fixed) / 2 + (30), (460), 0, 3);
+                  w_fixed / 2 + 30, 460, 0, 3);
          }
       }
    }
 
    private void paintDe(Canvas g, Paint p, int num) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(24), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(num), (w_fixed) / 2, (h_fixed) / 2,
+      T.TP.paintImage(g, p, Pic.imageSrcs(24), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(num), w_fixed / 2, h_fixed / 2,
             0);
       for (int i = 0; i < 2; i++) {
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(8), (65 + 350 * i), (630), i,
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(8), 65 + 350 * i, 630, i,
                2, 0);
       }
    }
 
    private void paintTip(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(24), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(41), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(18), (415), (650), 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(24), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(41), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(18), 415, 650, 0);
    }
 
    private void initLayers() {
@@ -1210,9 +1210,9 @@ public class GameMenuCanvas extends ICanvas {
    }
 
    public void paintLayers(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(1), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(46), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(47), (w_fixed) / 2, (77), 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(1), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(46), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(47), w_fixed / 2, 77, 0);
 
       int tem;
       for (int i = 0; i < GameData.layer.length; i++) {
@@ -1265,10 +1265,10 @@ public class GameMenuCanvas extends ICanvas {
    }
 
    private void paintModel(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(1), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(24), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(92), (w_fixed) / 2, (350 - modely), 0, 2, 0);
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(92), (w_fixed) / 2, (modely + 450), 1, 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(1), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(24), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(92), w_fixed / 2, 350 - modely, 0, 2, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(92), w_fixed / 2, modely + 450, 1, 2, 0);
    }
 
    /**
@@ -1353,8 +1353,8 @@ public class GameMenuCanvas extends ICanvas {
    }
 
    private void paintshop(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(1), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(14), (w_fixed) / 2, (h_fixed) / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(1), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(14), w_fixed / 2, h_fixed / 2, 0);
       T.TP.paintImage(g, p, Pic.imageSrcs(300), 240, 65, 0);
       T.TP.paintImage(g, p, Pic.imageSrcs(311), 370, 200, 0);
       T.TP.paintImage(g, p, Pic.imageSrcs(311), 370, 290, 0);
@@ -1368,25 +1368,25 @@ public class GameMenuCanvas extends ICanvas {
       T.TP.paintImage(g, p, Pic.imageSrcs(304), 185, 470, 0);
       T.TP.paintImage(g, p, Pic.imageSrcs(305), 185, 560, 0);
       T.TP.paintImage(g, p, Pic.imageSrcs(306), 185, 650, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(18), (380), (720), 0);// 返回
+      T.TP.paintImage(g, p, Pic.imageSrcs(18), 380, 720, 0);// 返回
 
    }
 
    private void paintHotel(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(1), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(32), (w_fixed) / 2, (h_fixed) / 2 - 60, 0);
-      T.TP.paintNumberX(g, p, Pic.imageSrcs(40), money, (355), (148), 0, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(1), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(32), w_fixed / 2, h_fixed / 2 - 60, 0);
+      T.TP.paintNumberX(g, p, Pic.imageSrcs(40), money, 355, 148, 0, 0);
       // The arrow frames follow the target page, not the animated position, so they change as soon
       // as a scroll starts.
       if (hotelmove == -1125) {
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (5), (355), 0, 2, 3, 7);
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (w_fixed) - 5, (355), 1, 2, 4, 1);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), 5, 355, 0, 2, 3, 7);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), w_fixed - 5, 355, 1, 2, 4, 1);
       } else if (hotelmove == 0) {
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (5), (355), 1, 2, 3, 7);
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (w_fixed) - 5, (355), 0, 2, 4, 1);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), 5, 355, 1, 2, 3, 7);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), w_fixed - 5, 355, 0, 2, 4, 1);
       } else {
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (5), (355), 0, 2, 3, 7);
-         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), (w_fixed) - 5, (355), 0, 2, 4, 1);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), 5, 355, 0, 2, 3, 7);
+         T.TP.paintImageX_FV(g, p, Pic.imageSrcs(33), w_fixed - 5, 355, 0, 2, 4, 1);
       }
       g.save();
       // Same rectangle as the outer hit box in keyPeople (55,263 with size 375 by 250), so only
@@ -1395,12 +1395,12 @@ public class GameMenuCanvas extends ICanvas {
       int i;
       for (i = 0; i < 10; i++)// 10个位置
       {
-         T.TP.paintImage(g, p, Pic.imageSrcs(34), (GameData.hotel[i][0] + hotely),(GameData.hotel[i][1]), 0);
+         T.TP.paintImage(g, p, Pic.imageSrcs(34), GameData.hotel[i][0] + hotely,GameData.hotel[i][1], 0);
          if (peop.get(i) == 1) {
             T.TP.paintImageX_FV(g, p, Pic.imageSrcs(35),GameData.hotel[i][0] + hotely, GameData.hotel[i][1] - 30, i, 10, 0);
             T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36),GameData.hotel[i][0] + hotely, GameData.hotel[i][1] + 40, i, 10, 0);
-            T.TP.paintImage(g, p, Pic.imageSrcs(84), (GameData.hotel[i][0] - (25) + hotely), (GameData.hotel[i][1] + (115)), 0);
-            T.TP.paintNumberX(g, p, Pic.imageSrcs(83), GameData.leadprice[i],(GameData.hotel[i][0] + 15 + hotely),(GameData.hotel[i][1] + 115), 0, 0);
+            T.TP.paintImage(g, p, Pic.imageSrcs(84), GameData.hotel[i][0] - 25 + hotely, GameData.hotel[i][1] + 115, 0);
+            T.TP.paintNumberX(g, p, Pic.imageSrcs(83), GameData.leadprice[i],GameData.hotel[i][0] + 15 + hotely,GameData.hotel[i][1] + 115, 0, 0);
          }
       }
       g.restore();
@@ -1408,14 +1408,14 @@ public class GameMenuCanvas extends ICanvas {
       {
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(35),GameData.hotellead[i][0], GameData.hotellead[i][1],lead.get(i).getType(), 10, 0);
       }
-      T.TP.paintImage(g, p, Pic.imageSrcs(99), (100), (720), 0);// 下一步
-      T.TP.paintImage(g, p, Pic.imageSrcs(101), (380), (720), 0);// 返回
+      T.TP.paintImage(g, p, Pic.imageSrcs(99), 100, 720, 0);// 下一步
+      T.TP.paintImage(g, p, Pic.imageSrcs(101), 380, 720, 0);// 返回
    }
 
    private void paintmess(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(87), (w_fixed) / 2, (h_fixed) / 2 - 35, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(37), (w_fixed) / 2 - 100, (h_fixed) / 2, 0);
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(39), (w_fixed) / 2 - 100,(h_fixed) / 2 - 60, selectlead, 10, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(87), w_fixed / 2, h_fixed / 2 - 35, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(37), w_fixed / 2 - 100, h_fixed / 2, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(39), w_fixed / 2 - 100,h_fixed / 2 - 60, selectlead, 10, 0);
       // A mark of 1 means the attribute is already at its maximum or owned, and it is drawn with
       // image 108 instead of 38.
       int[] temmark = new int[4];
@@ -1463,8 +1463,8 @@ public class GameMenuCanvas extends ICanvas {
                GameData.mess[updataindex][0], GameData.mess[updataindex][1], 0);
       }
 
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36), (w_fixed) / 2 - 100,
-            (h_fixed) / 2 - 150, selectlead, 10, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36), w_fixed / 2 - 100,
+            h_fixed / 2 - 150, selectlead, 10, 0);
       // 血
       T.TP.paintImage(g, p, Pic.imageSrcs(43), 370, 270, 4);
       T.TP.paintImage(g, p, Pic.imageSrcs(44), 370, 330, 4);
@@ -1472,9 +1472,9 @@ public class GameMenuCanvas extends ICanvas {
             370, 270, 0, 3);
       T.TP.paintNumberX(g, p, Pic.imageSrcs(45),
             lead.get(selectindex).getAttack(), 370, 330, 0, 3);
-      T.TP.paintImage(g, p, Pic.imageSrcs(88), (85), (180), 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(89), (240), (180), 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(119), (395), (180), 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(88), 85, 180, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(89), 240, 180, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(119), 395, 180, 0);
       switch (updataindex) {
       case 0:
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(100), 355, 465, 1, 2, 0);
@@ -1488,7 +1488,7 @@ public class GameMenuCanvas extends ICanvas {
          break;
       case 3:
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(90), 355, 465,
-               selectlead + (10), 20, 0);
+               selectlead + 10, 20, 0);
          break;
       default:
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(102), 355, 465, selectlead,
@@ -1498,10 +1498,10 @@ public class GameMenuCanvas extends ICanvas {
    }
 
    private void paintBuymess(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(87), (w_fixed) / 2, (h_fixed) / 2 - 35, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(37), (w_fixed) / 2 - 100, (h_fixed) / 2, 0);
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(39), (w_fixed) / 2 - 100,
-            (h_fixed) / 2 - 60, selectlead, 10, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(87), w_fixed / 2, h_fixed / 2 - 35, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(37), w_fixed / 2 - 100, h_fixed / 2, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(39), w_fixed / 2 - 100,
+            h_fixed / 2 - 60, selectlead, 10, 0);
       for (int i = 0; i < 4; i++) {
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(38), GameData.mess[i][0],
                GameData.mess[i][1], i, 4, 0);
@@ -1511,8 +1511,8 @@ public class GameMenuCanvas extends ICanvas {
                GameData.mess[updataindex][0], GameData.mess[updataindex][1], 0);
       }
 
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36), (w_fixed) / 2 - 100,
-            (h_fixed) / 2 - 150, selectlead, 10, 0);
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36), w_fixed / 2 - 100,
+            h_fixed / 2 - 150, selectlead, 10, 0);
       // 血
       T.TP.paintImage(g, p, Pic.imageSrcs(43), 370, 270, 4);
       T.TP.paintImage(g, p, Pic.imageSrcs(44), 370, 330, 4);
@@ -1520,7 +1520,7 @@ public class GameMenuCanvas extends ICanvas {
             370, 270, 0, 3);
       T.TP.paintNumberX(g, p, Pic.imageSrcs(45),
             lead.get(selectindex).getAttack(), 370, 330, 0, 3);
-      T.TP.paintImage(g, p, Pic.imageSrcs(103), (240), (180), 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(103), 240, 180, 0);
 
       switch (updataindex) {
       case 0:
@@ -1535,7 +1535,7 @@ public class GameMenuCanvas extends ICanvas {
          break;
       case 3:
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(90), 355, 465,
-               selectlead + (10), 20, 0);
+               selectlead + 10, 20, 0);
          break;
       default:
          T.TP.paintImageX_FV(g, p, Pic.imageSrcs(102), 355, 465, selectlead,
@@ -1548,17 +1548,17 @@ public class GameMenuCanvas extends ICanvas {
 
    private void paintMenuTeach(Canvas g, Paint p) {
       T.TP.paintImage(g, p, Pic.imageSrcs(LayerData.menuteach[imagenum]),
-            (w_fixed) / 2, (h_fixed) / 2, 0);
+            w_fixed / 2, h_fixed / 2, 0);
    }
 
    private void paintMenu(Canvas g, Paint p) {
-      T.TP.paintImage(g, p, Pic.imageSrcs(11), (w_fixed) / 2, (h_fixed) / 2, 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(12), (w_fixed) / 2, (190), 0);
-      T.TP.paintImage(g, p, Pic.imageSrcs(10), (120), (660), 0, 2);
-      T.TP.paintImage(g, p, Pic.imageSrcs(10), (w_fixed) / 2 + (120), (660),
+      T.TP.paintImage(g, p, Pic.imageSrcs(11), w_fixed / 2, h_fixed / 2, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(12), w_fixed / 2, 190, 0);
+      T.TP.paintImage(g, p, Pic.imageSrcs(10), 120, 660, 0, 2);
+      T.TP.paintImage(g, p, Pic.imageSrcs(10), w_fixed / 2 + 120, 660,
             0);
       // Draws the current menu item, where status picks one of seven frames.
-      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(13), (w_fixed) / 2, (660),
+      T.TP.paintImageX_FV(g, p, Pic.imageSrcs(13), w_fixed / 2, 660,
             status, 7, 0);
    }
 
