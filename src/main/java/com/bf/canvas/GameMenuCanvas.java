@@ -168,13 +168,13 @@ public class GameMenuCanvas extends ICanvas {
 
    private void initStatus() {
       this.setStatus(status_0);
-      this.setStatusSel(-1);
+      this.setStatusSel(status_);
       this.setStatus2(status2_);
    }
 
    public void initStatus1() {
       this.setStatus(status_0);
-      this.setStatusSel(-1);
+      this.setStatusSel(status_);
       this.setStatus2(status2_7);
    }
 
@@ -536,7 +536,7 @@ public class GameMenuCanvas extends ICanvas {
       case status2_12:
          // The button covers the whole 480 by 800 screen, so any touch turns the page. After the
          // last page of menuteach, the hotel opens.
-         UIB.uib.tbsl.setTBData(240, 400, 480, 800);
+         UIB.uib.tbsl.setTBData(w_fixed / 2, h_fixed / 2, w_fixed, h_fixed);
          UIB.uib.tbsl.keyAction(mPoint);
          if (UIB.uib.tbsl.getTouchClick()) {// 下一页
             imagenum++;
@@ -696,7 +696,7 @@ public class GameMenuCanvas extends ICanvas {
                PS.IS_SoundAU = true;
                MuAuPlayer.muaup.loadMAData();
                MuAuPlayer.muaup.mupStart();
-               this.setStatusSel(-1);
+               this.setStatusSel(status_);
                MuAuPlayer.muaup.aupStart(MUAU.AU_0);
                break;
             }
@@ -708,7 +708,7 @@ public class GameMenuCanvas extends ICanvas {
                MuAuPlayer.muaup.mupStop();
                MuAuPlayer.muaup.aupStopAll();
                MuAuPlayer.muaup.disMAData();
-               this.setStatusSel(-1);
+               this.setStatusSel(status_);
             }
             break;
          case 4: // 帮助一
@@ -716,7 +716,7 @@ public class GameMenuCanvas extends ICanvas {
             UIB.uib.tbsr.setTBData(415, 740, 180, 180);
             UIB.uib.tbsr.keyAction(mPoint);
             if (UIB.uib.tbsr.getTouchClick()) {
-               this.setStatusSel(-1);
+               this.setStatusSel(status_);
                MuAuPlayer.muaup.aupStart(MUAU.AU_0);
             }
             break;
@@ -1678,7 +1678,7 @@ public class GameMenuCanvas extends ICanvas {
       case status_6: // 退出游戏
          break;
       case status_3: // 声音
-         Eff.eff.initSound(6 + 1);
+         Eff.eff.initSound(7);
          break;
       case status_4: // 帮助一
       case status_5: // 帮助二
@@ -1698,7 +1698,7 @@ public class GameMenuCanvas extends ICanvas {
       this.status2 = status2;
       switch (status2) {
       case status2_0:
-         Eff.eff.initSound(97 + 1);
+         Eff.eff.initSound(98);
          break;
       case status2_1:
          Eff.eff.initLayer();
