@@ -250,10 +250,10 @@ public class JobsTest {
 		player.newGame(0);
 		player.tap(450, 355);
 		player.frames(20);
-		assertEquals(-375, (int) Player.get(menu(), "hotely"));
+		assertEquals(-375, (int) Player.get(menu(), "hotelx"));
 		player.tap(30, 355);
 		player.frames(20);
-		assertEquals(0, (int) Player.get(menu(), "hotely"));
+		assertEquals(0, (int) Player.get(menu(), "hotelx"));
 
 		player.tap(118, 370);
 		assertEquals(11, status2());

@@ -1584,7 +1584,7 @@ public class GameCanvas extends ICanvas {
 			paintAll(g, p);
 			break;
 		case status2_4:
-			paintStroy(g, p);
+			paintStory(g, p);
 			break;
 		case status2_5:
 			paintTeacher(g, p);
@@ -1676,8 +1676,8 @@ public class GameCanvas extends ICanvas {
 		Eff.eff.paintAll(g, p);
 	}
 	
-	private void paintStroy(Canvas g, Paint p){
-		Eff.eff.paintStroy(g, p);
+	private void paintStory(Canvas g, Paint p){
+		Eff.eff.paintStory(g, p);
 	}
 	
 	private void paintTeacher(Canvas g, Paint p){
@@ -1910,7 +1910,7 @@ public class GameCanvas extends ICanvas {
 			Eff.eff.initAll();
 			break;
 		case status2_4:
-			Eff.eff.initStroy();
+			Eff.eff.initStory();
 			break;
 		case status2_5:
 			Eff.eff.initTeach();

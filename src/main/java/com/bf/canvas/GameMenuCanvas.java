@@ -97,7 +97,7 @@ public class GameMenuCanvas extends ICanvas {
    private int modeladd;
    private ArrayList<Integer> peop = new ArrayList<Integer>(); // 人类英雄是否存在酒店
 
-   private int hotelspeed, hoteladd, hotely, hotelmove, hotelstatus; // 酒店滚动
+   private int hotelspeed, hoteladd, hotelx, hotelmove, hotelstatus; // 酒店滚动
    private int dir; // 酒店移动的方向 1 右移 2 左移
 
    public GameMenuCanvas() {
@@ -796,7 +796,7 @@ public class GameMenuCanvas extends ICanvas {
 
    /**
     * The outer box is the same rectangle the hotel view is clipped to. Heroes can only be added
-    * while the roster has fewer than six. Each slot's hit box moves with the scroll offset hotely,
+    * while the roster has fewer than six. Each slot's hit box moves with the scroll offset hotelx,
     * so touches follow the drawn slots.
     */
    private void keyPeople(Point p) {
@@ -805,7 +805,7 @@ public class GameMenuCanvas extends ICanvas {
          for (int i = 0; i < 10; i++) {
             if (p.y < 600 && lead.size() < 6) {
                if (peop.get(i) == 1) {
-                  if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.hotel[i][0] - 50+ hotely, GameData.hotel[i][1] - 70, 100, 140)) {
+                  if (T.TM.intersectRectWithRect(p.x, p.y, 1, 1, GameData.hotel[i][0] - 50+ hotelx, GameData.hotel[i][1] - 70, 100, 140)) {
                      // Appended before payment; the buy screen either keeps it or keyBuy removes
                      // it.
                      lead.add(new Lead(240, 900, i, 0));
@@ -1330,21 +1330,21 @@ public class GameMenuCanvas extends ICanvas {
    private void runHotel() {
       switch (dir) {
       case 1:
-         if (hotely < hotelmove) {
+         if (hotelx < hotelmove) {
             hotelspeed += hoteladd;
-            hotely += hotelspeed;
+            hotelx += hotelspeed;
          } else {
-            hotely = hotelmove;
+            hotelx = hotelmove;
             hotelspeed = 0;
             dir = 0;
          }
          break;
       case 2:
-         if (hotely > hotelmove) {
+         if (hotelx > hotelmove) {
             hotelspeed += hoteladd;
-            hotely -= hotelspeed;
+            hotelx -= hotelspeed;
          } else {
-            hotely = hotelmove;
+            hotelx = hotelmove;
             hotelspeed = 0;
             dir = 0;
          }
@@ -1395,12 +1395,12 @@ public class GameMenuCanvas extends ICanvas {
       int i;
       for (i = 0; i < 10; i++)// 10个位置
       {
-         T.TP.paintImage(g, p, Pic.imageSrcs(34), GameData.hotel[i][0] + hotely,GameData.hotel[i][1], 0);
+         T.TP.paintImage(g, p, Pic.imageSrcs(34), GameData.hotel[i][0] + hotelx,GameData.hotel[i][1], 0);
          if (peop.get(i) == 1) {
-            T.TP.paintImageX_FV(g, p, Pic.imageSrcs(35),GameData.hotel[i][0] + hotely, GameData.hotel[i][1] - 30, i, 10, 0);
-            T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36),GameData.hotel[i][0] + hotely, GameData.hotel[i][1] + 40, i, 10, 0);
-            T.TP.paintImage(g, p, Pic.imageSrcs(84), GameData.hotel[i][0] - 25 + hotely, GameData.hotel[i][1] + 115, 0);
-            T.TP.paintNumberX(g, p, Pic.imageSrcs(83), GameData.leadprice[i],GameData.hotel[i][0] + 15 + hotely,GameData.hotel[i][1] + 115, 0, 0);
+            T.TP.paintImageX_FV(g, p, Pic.imageSrcs(35),GameData.hotel[i][0] + hotelx, GameData.hotel[i][1] - 30, i, 10, 0);
+            T.TP.paintImageX_FV(g, p, Pic.imageSrcs(36),GameData.hotel[i][0] + hotelx, GameData.hotel[i][1] + 40, i, 10, 0);
+            T.TP.paintImage(g, p, Pic.imageSrcs(84), GameData.hotel[i][0] - 25 + hotelx, GameData.hotel[i][1] + 115, 0);
+            T.TP.paintNumberX(g, p, Pic.imageSrcs(83), GameData.leadprice[i],GameData.hotel[i][0] + 15 + hotelx,GameData.hotel[i][1] + 115, 0, 0);
          }
       }
       g.restore();
@@ -1760,7 +1760,7 @@ public class GameMenuCanvas extends ICanvas {
       }
       UIB.uib.refUIB();
       hotelmove = 0;// 左右移动的距离
-      hotely = 0;
+      hotelx = 0;
    }
 
    /**

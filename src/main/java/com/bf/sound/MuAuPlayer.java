@@ -59,11 +59,11 @@ public class MuAuPlayer {
 		if(muauStatus == MUAU.LOAD){
 		if(null != aup){
 			AudioManager am = (AudioManager)BFFAActivity.bffa.getSystemService(BFFAActivity.bffa.AUDIO_SERVICE);
-            float audioCurrentVolumn = am.getStreamVolume(AudioManager.STREAM_MUSIC);//当前音量  
+            float audioCurrentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);//当前音量  
             // Effects follow the music stream's volume as a ratio. For example, volume 5 of 15
             // plays at 0.33 on both channels.
-            float volumnRatio = audioCurrentVolumn / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			aups.put(auid, aup.play(aupm.get(auid), volumnRatio, volumnRatio, 1, 0, 1));
+            float volumeRatio = audioCurrentVolume / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			aups.put(auid, aup.play(aupm.get(auid), volumeRatio, volumeRatio, 1, 0, 1));
 		}
         }
 	}

@@ -362,10 +362,10 @@ public class Eff {
 		
 	}
 	
-	public void initStroy(){
+	public void initStory(){
 		
 	}
-	public void paintStroy(Canvas g,Paint p){
+	public void paintStory(Canvas g,Paint p){
 	}
 	public void initTran(){
 		

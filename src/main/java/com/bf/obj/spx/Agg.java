@@ -444,22 +444,22 @@ public class Agg extends ICanvas {
 				}
 			}
 		}
-		int temwidth = 0;
+		int bottomy = 0;
 		switch (getType()) {
 		case 7:
 		case 8:
 		case 9:
 			// Types 7 to 9 reach one extra cell further, so their lower edge is used for the
 			// threshold.
-			temwidth = y + getbgmove() + movelength;
+			bottomy = y + getbgmove() + movelength;
 			break;
 		default:
-			temwidth = y + getbgmove();
+			bottomy = y + getbgmove();
 			break;
 		}
 		// Either status is set even when that move is blocked; run then falls back to status 0 on
 		// the next tick.
-		if (temwidth < 735) {
+		if (bottomy < 735) {
 			setStatus(1);
 			return;
 		} else {
