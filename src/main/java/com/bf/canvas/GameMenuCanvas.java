@@ -220,15 +220,13 @@ public class GameMenuCanvas extends ICanvas {
          UIB.uib.tb_l.setTBData(240, 250, 390, 270);
          UIB.uib.tb_l.keyAction(mPoint);
          if (UIB.uib.tb_l.getTouchClick()) {
-            {
-               which = 0;
-               if (DB.db.getData1()[0] == 1) {
-                  setStatus2(status2_5);
-                  MuAuPlayer.muaup.aupStart(MUAU.AU_0);
-               } else {
-                  setStatus2(status2_3);
-                  MuAuPlayer.muaup.aupStart(MUAU.AU_0);
-               }
+            which = 0;
+            if (DB.db.getData1()[0] == 1) {
+               setStatus2(status2_5);
+               MuAuPlayer.muaup.aupStart(MUAU.AU_0);
+            } else {
+               setStatus2(status2_3);
+               MuAuPlayer.muaup.aupStart(MUAU.AU_0);
             }
             break;
          }
@@ -420,10 +418,8 @@ public class GameMenuCanvas extends ICanvas {
          UIB.uib.tb_s.setTBData(380, 720, 200, 100);
          UIB.uib.tb_s.keyAction(mPoint);
          if (UIB.uib.tb_s.getTouchClick()) { // 返回
-            {
-               this.setStatus2(status2_);
-               break;
-            }
+            this.setStatus2(status2_);
+            break;
          }
          UIB.uib.tb_u.setTBData(100, 720, 200, 100);
          UIB.uib.tb_u.keyAction(mPoint);
@@ -431,7 +427,6 @@ public class GameMenuCanvas extends ICanvas {
          // goes to the level map. Endless mode hands money and roster to the game and starts at
          // once. Money is passed as both the current and the counted amount.
          if (UIB.uib.tb_u.getTouchClick()) { // 下一步
-         {
             if (gamemodel == 0) {// 闯关
                if (lead.size() > 0) {
                   BFFAActivity.bffa.gameCanvas.setMoney(money);
@@ -451,14 +446,12 @@ public class GameMenuCanvas extends ICanvas {
             }
             MuAuPlayer.muaup.aupStart(MUAU.AU_0);
          }
-         }
          break;
       case status2_8:// 章节
          UIB.uib.tb_l.setTBData(50, 765, 200, 100);
          UIB.uib.tb_l.keyAction(mPoint);
          // Enters the saved current level of the chapter directly.
          if (UIB.uib.tb_l.getTouchClick()) { // 进入当前关卡
-         {
             int tem;// 章节
             if (which == 0) {
                tem = DB.db.getData1()[1];
@@ -472,15 +465,12 @@ public class GameMenuCanvas extends ICanvas {
             MuAuPlayer.muaup.aupStart(MUAU.AU_0);
             break;
          }
-         }
          UIB.uib.tb_r.setTBData(430, 765, 200, 100);
          UIB.uib.tb_r.keyAction(mPoint);
          if (UIB.uib.tb_r.getTouchClick()) { // 返回
-         {
             setStatus2(status2_7);// 大厅
             MuAuPlayer.muaup.aupStart(MUAU.AU_0);
             break;
-         }
          }
          if(mPoint.get(0) != null){
    			keyLay(mPoint.get(0));
@@ -490,10 +480,8 @@ public class GameMenuCanvas extends ICanvas {
          UIB.uib.tbsl.setTBData(85, 180, 100, 100);
          UIB.uib.tbsl.keyAction(mPoint);
          if (UIB.uib.tbsl.getTouchClick()) {// 退出
-            {
-               setStatus2(status2_7);
-               break;
-            }
+            setStatus2(status2_7);
+            break;
          }
          UIB.uib.tbsr.setTBData(240, 180, 100, 100);
          UIB.uib.tbsr.keyAction(mPoint);
