@@ -166,7 +166,7 @@ public class Eff {
 		helpArea[0] = (effW - width19)/2;
 		helpArea[1] = 120;
 		helpArea[2] = (effW + width19)/2;
-		helpArea[3] = 715;;
+		helpArea[3] = 715;
 		helpCur = helpArea[3] + height19/2;
 		helpSpe = 1;
 		rotate = 0;
