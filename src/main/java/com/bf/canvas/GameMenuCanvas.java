@@ -669,14 +669,14 @@ public class GameMenuCanvas extends ICanvas {
                break;
             }
             break;
-         case 0:
-         case 1:
-         case 2:
-         case 6:
+         case status_0:
+         case status_1:
+         case status_2:
+         case status_6:
             break;
          // Turning sound on sets both flags, loads the audio data and then starts the music.
          // Turning it off stops everything and frees the audio data.
-         case 3: // 声音播放
+         case status_3: // 声音播放
             UIB.uib.tbsl.setTBData(60, 680, 180, 180);
             UIB.uib.tbsl.keyAction(mPoint);
             if (UIB.uib.tbsl.getTouchClick()) {
@@ -699,8 +699,8 @@ public class GameMenuCanvas extends ICanvas {
                this.setStatusSel(status_);
             }
             break;
-         case 4: // 帮助一
-         case 5: // 帮助二
+         case status_4: // 帮助一
+         case status_5: // 帮助二
             UIB.uib.tbsr.setTBData(415, 740, 180, 180);
             UIB.uib.tbsr.keyAction(mPoint);
             if (UIB.uib.tbsr.getTouchClick()) {
@@ -921,11 +921,11 @@ public class GameMenuCanvas extends ICanvas {
     */
    private void pageMenu(int i) {
       status += i;
-      if (status > 6)
-         status = 0;
-      if (status < 0)
-         status = 6;
-      if (status == 1 || status == 2) {
+      if (status > status_6)
+         status = status_0;
+      if (status < status_0)
+         status = status_6;
+      if (status == status_1 || status == status_2) {
          pageMenu(i);
       }
    }
@@ -1670,7 +1670,7 @@ public class GameMenuCanvas extends ICanvas {
          break;
       case status_4: // 帮助一
       case status_5: // 帮助二
-         Eff.eff.initHelp(statusSel - 4);
+         Eff.eff.initHelp(statusSel - status_4);
          break;
       default:
          break;
